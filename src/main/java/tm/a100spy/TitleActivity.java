@@ -43,7 +43,7 @@ public class TitleActivity extends AppCompatActivity {
         // Makes the hardware volume keys control the music stream, which is the one the SoundPool
         // plays on.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        dog = soundPool.load(this, R.interpolator.mr_linear_out_slow_in, 1);
+        dog = soundPool.load(this, R.raw.dog, 1);
 
         final Button btn = (Button)findViewById(R.id.button3);
 
