@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         // Tiers get wider as the count falls: b1 covers 30 taps, b2 about 470, then 500, then 1000
         // each, and b19 about 2000. For example 19985 shows b1 and 19600 shows b2. This table is
-        // repeated in onCreate and both copies must stay in step.
+        // repeated in onCreate, which gives a boundary the tier above, as a tap here leaves it.
         if(onCount < 20000 && onCount > 19970){ iv.setImageResource(R.drawable.b1); }
         if(onCount < 19970 && onCount > 19500){ iv.setImageResource(R.drawable.b2); }
         if(onCount < 19500 && onCount > 19000){ iv.setImageResource(R.drawable.b3); }
@@ -182,26 +182,26 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         // Same tiers as in onCount, applied to the restored value. Without this a resumed game
         // would show the layout's default image.
-        if(onCount < 20000 && onCount > 19970){ iv.setImageResource(R.drawable.b1); }
-        if(onCount < 19970 && onCount > 19500){ iv.setImageResource(R.drawable.b2); }
-        if(onCount < 19500 && onCount > 19000){ iv.setImageResource(R.drawable.b3); }
-        if(onCount < 19000 && onCount > 18000){ iv.setImageResource(R.drawable.b4); }
-        if(onCount < 18000 && onCount > 17000){ iv.setImageResource(R.drawable.b5); }
-        if(onCount < 17000 && onCount > 16000){ iv.setImageResource(R.drawable.b6); }
-        if(onCount < 16000 && onCount > 15000){ iv.setImageResource(R.drawable.b7); }
-        if(onCount < 15000 && onCount > 14000){ iv.setImageResource(R.drawable.b8); }
-        if(onCount < 14000 && onCount > 13000){ iv.setImageResource(R.drawable.b9); }
-        if(onCount < 13000 && onCount > 12000){ iv.setImageResource(R.drawable.b10); }
-        if(onCount < 12000 && onCount > 11000){ iv.setImageResource(R.drawable.b11); }
-        if(onCount < 11000 && onCount > 10000){ iv.setImageResource(R.drawable.b12); }
-        if(onCount < 10000 && onCount > 9000) { iv.setImageResource(R.drawable.b13); }
-        if(onCount < 9000  && onCount > 8000) { iv.setImageResource(R.drawable.b14); }
-        if(onCount < 8000  && onCount > 7000) { iv.setImageResource(R.drawable.b15); }
-        if(onCount < 7000  && onCount > 6000) { iv.setImageResource(R.drawable.b16); }
-        if(onCount < 6000  && onCount > 5000) { iv.setImageResource(R.drawable.b17); }
-        if(onCount < 5000  && onCount > 4000) { iv.setImageResource(R.drawable.b18); }
-        if(onCount < 4000  && onCount > 2000) { iv.setImageResource(R.drawable.b19); }
-        if(onCount < 2000  && onCount > 1)    { iv.setImageResource(R.drawable.b20); }
+        if(onCount < 20000 && onCount >= 19970){ iv.setImageResource(R.drawable.b1); }
+        if(onCount < 19970 && onCount >= 19500){ iv.setImageResource(R.drawable.b2); }
+        if(onCount < 19500 && onCount >= 19000){ iv.setImageResource(R.drawable.b3); }
+        if(onCount < 19000 && onCount >= 18000){ iv.setImageResource(R.drawable.b4); }
+        if(onCount < 18000 && onCount >= 17000){ iv.setImageResource(R.drawable.b5); }
+        if(onCount < 17000 && onCount >= 16000){ iv.setImageResource(R.drawable.b6); }
+        if(onCount < 16000 && onCount >= 15000){ iv.setImageResource(R.drawable.b7); }
+        if(onCount < 15000 && onCount >= 14000){ iv.setImageResource(R.drawable.b8); }
+        if(onCount < 14000 && onCount >= 13000){ iv.setImageResource(R.drawable.b9); }
+        if(onCount < 13000 && onCount >= 12000){ iv.setImageResource(R.drawable.b10); }
+        if(onCount < 12000 && onCount >= 11000){ iv.setImageResource(R.drawable.b11); }
+        if(onCount < 11000 && onCount >= 10000){ iv.setImageResource(R.drawable.b12); }
+        if(onCount < 10000 && onCount >= 9000) { iv.setImageResource(R.drawable.b13); }
+        if(onCount < 9000  && onCount >= 8000) { iv.setImageResource(R.drawable.b14); }
+        if(onCount < 8000  && onCount >= 7000) { iv.setImageResource(R.drawable.b15); }
+        if(onCount < 7000  && onCount >= 6000) { iv.setImageResource(R.drawable.b16); }
+        if(onCount < 6000  && onCount >= 5000) { iv.setImageResource(R.drawable.b17); }
+        if(onCount < 5000  && onCount >= 4000) { iv.setImageResource(R.drawable.b18); }
+        if(onCount < 4000  && onCount >= 2000) { iv.setImageResource(R.drawable.b19); }
+        if(onCount < 2000  && onCount >= 1)    { iv.setImageResource(R.drawable.b20); }
 
         // SoundPool.Builder exists only from API 21, so older devices use the deprecated
         // constructor. Five streams let quick taps overlap.
@@ -308,6 +308,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        soundPool.release();
     }
 
     @Override
@@ -327,6 +328,8 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         onCount = onCount - 450;
         count   = count   - 450;
+        TextView t = (TextView)findViewById(R.id.count);
+        t.setText(""+count);
     }
 
     @Override
