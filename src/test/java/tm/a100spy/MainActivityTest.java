@@ -63,7 +63,6 @@ public class MainActivityTest {
         return title;
     }
 
-    // J4
     @Test
     public void tapLowersCountAndChangesFigure() {
         MainActivity activity = start(19970);
@@ -74,7 +73,6 @@ public class MainActivityTest {
         assertNotNull(activity.findViewById(R.id.imageView).getAnimation());
     }
 
-    // J5
     @Test
     public void interstitialShowsAt18999AndTheNextIsLoaded() {
         MainActivity activity = start(19000);
@@ -85,7 +83,6 @@ public class MainActivityTest {
         assertEquals(2, adLogs("interstitial shown"));
     }
 
-    // J6
     @Test
     public void reachingZeroOpensTheEndingOverTheGame() {
         MainActivity activity = start(1);
@@ -96,7 +93,6 @@ public class MainActivityTest {
         Robolectric.buildActivity(bbaActivity.class).setup();
     }
 
-    // J7
     @Test
     public void countersAreSavedOnPauseAndRestored() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -110,7 +106,6 @@ public class MainActivityTest {
         assertEquals(R.drawable.b7, figure(resumed));
     }
 
-    // J8
     @Test
     public void electricShockPlaysTheVideoAndTakes450() {
         MainActivity activity = start(20000);
@@ -136,7 +131,6 @@ public class MainActivityTest {
         assertEquals(3, adLogs("rewarded video loaded"));
     }
 
-    // J9
     @Test
     public void backAsksToFinishAndKeepsTheGame() {
         MainActivity activity = start(20000);
@@ -151,7 +145,6 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    // J10
     @Test
     public void bannerLoadsWhenTheGameOpens() {
         start(20000);

@@ -23,10 +23,9 @@ public class TitleActivityTest {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("tm.a100spy");
         assertNotNull(launcher);
-        return (TitleActivity) Robolectric.buildActivity(TitleActivity.class, launcher).setup().get();
+        return Robolectric.buildActivity(TitleActivity.class, launcher).setup().get();
     }
 
-    // J1
     @Test
     public void launcherOpensTitleWithItsButton() {
         Button button = (Button) launch().findViewById(R.id.button3);
@@ -34,7 +33,6 @@ public class TitleActivityTest {
         assertTrue(button.getText().length() > 0);
     }
 
-    // J2
     @Test
     public void buttonPlaysDogAndOpensIntro() {
         TitleActivity activity = launch();
@@ -44,7 +42,6 @@ public class TitleActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J3
     @Test
     public void introPictureAnimatesAndTapOpensGame() {
         ActivityController<AnimActivity> controller = Robolectric.buildActivity(AnimActivity.class).create();
