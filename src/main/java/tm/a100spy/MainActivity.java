@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         // SoundPool.Builder exists only from API 21, so older devices use the deprecated
         // constructor. Five streams let quick taps overlap.
-        if (Build.VERSION.SDK_INT < 21) { // 21未満
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) { // 21未満
             soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         } else { // 21以降
             AudioAttributes attr = new AudioAttributes.Builder()

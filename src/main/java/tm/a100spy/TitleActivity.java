@@ -28,7 +28,7 @@ public class TitleActivity extends AppCompatActivity {
 
         // The API 21 split is the same as in MainActivity: Builder where it exists, the older
         // constructor otherwise.
-        if (Build.VERSION.SDK_INT < 21) { // 21未満
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) { // 21未満
             soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         } else { // 21以降
             AudioAttributes attr = new AudioAttributes.Builder()
